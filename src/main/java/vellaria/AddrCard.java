@@ -903,11 +903,11 @@ public void sendXML(String msg) throws Exception {
     // body.
     conn.setDoOutput(true);
     // The request body is sent as text/xml with no charset in the header. OutputStreamWriter
-    // encodes the body with the platform default charset.
+    // encodes the body with XMLEnc, the charset that the message declares.
     conn.setRequestProperty("Content-Type", "text/xml");
 
     // Write the XML string over the connection.
-    OutputStreamWriter out = new OutputStreamWriter( conn.getOutputStream());
+    OutputStreamWriter out = new OutputStreamWriter( conn.getOutputStream(), XMLEnc);
 
     out.write(stringToGo);
     // The request body is written and closed before getInputStream, which sends the request and
@@ -927,7 +927,6 @@ public void sendXML(String msg) throws Exception {
     BufferedReader syotto = new BufferedReader(new InputStreamReader(new FileInputStream("d:\\user1\\matkahuolto\\data\\response.xml")));
     String rivi;
     while((rivi=syotto.readLine()) != null){
-        System.out.println(replyString);
         replyString = replyString+rivi;
     }
 

@@ -1,14 +1,14 @@
 package vellaria;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Base64;
 
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
-
-import sun.misc.BASE64Decoder;
 
 public class Base64Decode {
 
@@ -23,7 +23,7 @@ public class Base64Decode {
 	 */
     public void savePDF(String pdfName) {
     	
-		String inFile="d:\\kayttaja\\matkahuolto\\data\\response.xml";
+		String inFile="d:\\user1\\matkahuolto\\data\\response.xml";
     	SAXBuilder builder = new SAXBuilder();
     	// Do not resolve external entities of the response
     	builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -33,7 +33,7 @@ public class Base64Decode {
     	try {
     		// The response file is read from this fixed path; only the output file name comes from
     		// the caller.
-    		document = builder.build(inFile);
+    		document = builder.build(new File(inFile));
     	} catch (JDOMException e) {
     		e.printStackTrace();
     		document = null;
@@ -57,7 +57,7 @@ public class Base64Decode {
 		
 		try {
 			
-			byte[] decoded = new BASE64Decoder().decodeBuffer(base64);
+			byte[] decoded = Base64.getMimeDecoder().decode(base64);
 			FileOutputStream fos = new FileOutputStream("d:\\kayttaja\\matkahuolto\\data\\" + pdfName + ".pdf");
 			System.out.println("tallennusnimi: " + "d:\\kayttaja\\matkahuolto\\data\\" + pdfName + ".pdf");
 			// The .pdf suffix is always appended, so pdfName should be given without an extension.

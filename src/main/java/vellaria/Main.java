@@ -14,6 +14,11 @@ public class Main {
 	
 		AddrCard card = new AddrCard();
 		
+		// The server address may be given as the first argument
+		if(args.length>0){
+			card.setServer(args[0]);
+		}
+		
 		//Fill in the shipment data for the xml tags
 		card.setMHShipmentRequest("MHShipmentRequest");
 		
