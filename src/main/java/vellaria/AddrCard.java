@@ -149,7 +149,7 @@ public class AddrCard {
 
     public String getpUserId() {
         // The element name is pUserID with a capital D, while the field is pUserId.
-        String tmp = "\t<pUserID>" + pUserId + "</pUserID>\n";
+        String tmp = "\t<pUserID>" + escapeXml(pUserId) + "</pUserID>\n";
         return tmp;
     }
 
@@ -159,7 +159,7 @@ public class AddrCard {
 
 
     public String getPassword() {
-        String tmp = "\t<Password>" + Password + "</Password>\n";
+        String tmp = "\t<Password>" + escapeXml(Password) + "</Password>\n";
         return tmp;
     }
 
@@ -169,7 +169,7 @@ public class AddrCard {
 
 
     public String getVersion() {
-        String tmp = "\t<Version>" + Version + "</Version>\n";
+        String tmp = "\t<Version>" + escapeXml(Version) + "</Version>\n";
         return tmp;
     }
 
@@ -180,7 +180,7 @@ public class AddrCard {
 
 
     public String getShipment() {
-        String tmp = "\t<Shipment>" + Shipment + "</Shipment>\n";
+        String tmp = "\t<Shipment>" + escapeXml(Shipment) + "</Shipment>\n";
         return tmp;
     }
 
@@ -204,7 +204,7 @@ public class AddrCard {
 
 
     public String getShipmentNumber() {
-        String tmp = "\t\t<ShipmentNumber>" + ShipmentNumber + "</ShipmentNumber>\n";
+        String tmp = "\t\t<ShipmentNumber>" + escapeXml(ShipmentNumber) + "</ShipmentNumber>\n";
         return tmp;
     }
 
@@ -290,7 +290,7 @@ public class AddrCard {
     }
 
     public String getSenderName1() {
-        String tmp = "\t\t<SenderName1>" + SenderName1 + "</SenderName1>\n";
+        String tmp = "\t\t<SenderName1>" + escapeXml(SenderName1) + "</SenderName1>\n";
         return tmp;
     }
 
@@ -300,7 +300,7 @@ public class AddrCard {
 
 
     public String getSenderName2() {
-        String tmp = "\t\t<SenderName2>" + SenderName2 + "</SenderName2>\n";
+        String tmp = "\t\t<SenderName2>" + escapeXml(SenderName2) + "</SenderName2>\n";
         return tmp;
     }
 
@@ -309,7 +309,7 @@ public class AddrCard {
     }
 
     public String getSenderAddress() {
-        String tmp = "\t\t<SenderAddress>" + SenderAddress + "</SenderAddress>\n";
+        String tmp = "\t\t<SenderAddress>" + escapeXml(SenderAddress) + "</SenderAddress>\n";
         return tmp;
     }
 
@@ -318,7 +318,7 @@ public class AddrCard {
     }
 
     public String getSenderPostal() {
-        String tmp = "\t\t<SenderPostal>" + SenderPostal + "</SenderPostal>\n";
+        String tmp = "\t\t<SenderPostal>" + escapeXml(SenderPostal) + "</SenderPostal>\n";
         return tmp;
     }
 
@@ -326,7 +326,7 @@ public class AddrCard {
         SenderCity = tmp;
     }
     public String getSenderCity(){
-            String tmp = "\t\t<SenderCity>" + SenderCity + "</SenderCity>\n";
+            String tmp = "\t\t<SenderCity>" + escapeXml(SenderCity) + "</SenderCity>\n";
             return tmp;
     }
 
@@ -335,7 +335,7 @@ public class AddrCard {
         }
 
     public String getSenderContactName() {
-            String tmp = "\t\t<SenderContactName>" + SenderContactName + "</SenderContactName>\n";
+            String tmp = "\t\t<SenderContactName>" + escapeXml(SenderContactName) + "</SenderContactName>\n";
             return tmp;
         }
 
@@ -345,7 +345,7 @@ public class AddrCard {
 
 
     public String getSenderContactNumber() {
-        String tmp = "\t\t<SenderContactNumber>" + SenderContactNumber + "</SenderContactNumber>\n";
+        String tmp = "\t\t<SenderContactNumber>" + escapeXml(SenderContactNumber) + "</SenderContactNumber>\n";
         return tmp;
     }
 
@@ -354,7 +354,7 @@ public class AddrCard {
     }
 
     public String getSenderEmail() {
-        String tmp = "\t\t<SenderEmail>" + SenderEmail + "</SenderEmail>\n";
+        String tmp = "\t\t<SenderEmail>" + escapeXml(SenderEmail) + "</SenderEmail>\n";
         return tmp;
     }
 
@@ -364,7 +364,7 @@ public class AddrCard {
 
 
     public String getSenderReference() {
-        String tmp = "\t\t<SenderReference>" + SenderReference + "</SenderReference>\n";
+        String tmp = "\t\t<SenderReference>" + escapeXml(SenderReference) + "</SenderReference>\n";
         return tmp;
     }
 
@@ -375,7 +375,7 @@ public class AddrCard {
 
 
     public String getDeparturePlaceCode() {
-        String tmp = "\t\t<DeparturePlaceCode>" + DeparturePlaceCode + "</DeparturePlaceCode>\n";
+        String tmp = "\t\t<DeparturePlaceCode>" + escapeXml(DeparturePlaceCode) + "</DeparturePlaceCode>\n";
         return tmp;
     }
 
@@ -385,7 +385,7 @@ public class AddrCard {
 
 
     public String getDeparturePlaceName() {
-        String tmp = "\t\t<DeparturePlaceName>" + DeparturePlaceName + "</DeparturePlaceName>\n";
+        String tmp = "\t\t<DeparturePlaceName>" + escapeXml(DeparturePlaceName) + "</DeparturePlaceName>\n";
         return tmp;
     }
 
@@ -397,7 +397,7 @@ public class AddrCard {
 
 
     public String getReceiverId() {
-        String tmp = "\t\t<ReceiverId>" + ReceiverId + "</ReceiverId>\n";
+        String tmp = "\t\t<ReceiverId>" + escapeXml(ReceiverId) + "</ReceiverId>\n";
         return tmp;
     }
 
@@ -407,7 +407,7 @@ public class AddrCard {
 
 
     public String getReceiverName1() {
-        String tmp = "\t\t<ReceiverName1>" + ReceiverName1 + "</ReceiverName1>\n";
+        String tmp = "\t\t<ReceiverName1>" + escapeXml(ReceiverName1) + "</ReceiverName1>\n";
         return tmp;
     }
 
@@ -417,7 +417,7 @@ public class AddrCard {
 
 
     public String getReceiverName2() {
-        String tmp = "\t\t<ReceiverName2>" + ReceiverName2 + "</ReceiverName2>\n";
+        String tmp = "\t\t<ReceiverName2>" + escapeXml(ReceiverName2) + "</ReceiverName2>\n";
         return tmp;
     }
 
@@ -427,7 +427,7 @@ public class AddrCard {
 
 
     public String getReceiverAddress() {
-        String tmp = "\t\t<ReceiverAddress>" + ReceiverAddress + "</ReceiverAddress>\n";
+        String tmp = "\t\t<ReceiverAddress>" + escapeXml(ReceiverAddress) + "</ReceiverAddress>\n";
         return tmp;
     }
 
@@ -437,7 +437,7 @@ public class AddrCard {
 
 
     public String getReceiverPostal() {
-        String tmp = "\t\t<ReceiverPostal>" + ReceiverPostal + "</ReceiverPostal>\n";
+        String tmp = "\t\t<ReceiverPostal>" + escapeXml(ReceiverPostal) + "</ReceiverPostal>\n";
         return tmp;
     }
 
@@ -447,7 +447,7 @@ public class AddrCard {
 
 
     public String getReceiverCity() {
-        String tmp = "\t\t<ReceiverCity>" + ReceiverCity + "</ReceiverCity>\n";
+        String tmp = "\t\t<ReceiverCity>" + escapeXml(ReceiverCity) + "</ReceiverCity>\n";
         return tmp;
     }
 
@@ -457,7 +457,7 @@ public class AddrCard {
 
 
     public String getReceiverContactName() {
-        String tmp = "\t\t<ReceiverContactName>" + ReceiverContactName + "</ReceiverContactName>\n";
+        String tmp = "\t\t<ReceiverContactName>" + escapeXml(ReceiverContactName) + "</ReceiverContactName>\n";
         return tmp;
     }
 
@@ -467,7 +467,7 @@ public class AddrCard {
 
 
     public String getReceiverContactNumber() {
-        String tmp = "\t\t<ReceiverContactNumber>" + ReceiverContactNumber + "</ReceiverContactNumber>\n";
+        String tmp = "\t\t<ReceiverContactNumber>" + escapeXml(ReceiverContactNumber) + "</ReceiverContactNumber>\n";
         return tmp;
     }
 
@@ -477,7 +477,7 @@ public class AddrCard {
 
 
     public String getReceiverEmail() {
-        String tmp = "\t\t<ReceiverEmail>" + ReceiverEmail + "</ReceiverEmail>\n";
+        String tmp = "\t\t<ReceiverEmail>" + escapeXml(ReceiverEmail) + "</ReceiverEmail>\n";
         return tmp;
     }
 
@@ -487,7 +487,7 @@ public class AddrCard {
 
 
     public String getReceiverReference() {
-        String tmp = "\t\t<ReceiverReference>" + ReceiverReference + "</ReceiverReference>\n";
+        String tmp = "\t\t<ReceiverReference>" + escapeXml(ReceiverReference) + "</ReceiverReference>\n";
         return tmp;
     }
 
@@ -498,7 +498,7 @@ public class AddrCard {
 
 
     public String getDestinationPlaceCode() {
-        String tmp = "\t\t<DestinationPlaceCode>" + DestinationPlaceCode + "</DestinationPlaceCode>\n";
+        String tmp = "\t\t<DestinationPlaceCode>" + escapeXml(DestinationPlaceCode) + "</DestinationPlaceCode>\n";
         return tmp;
     }
 
@@ -507,7 +507,7 @@ public class AddrCard {
     }
 
     public String getDestinationPlaceName(){
-        String tmp = "\t\t<DestinationPlaceName>" + DestinationPlaceName + "</DestinationPlaceName>\n";
+        String tmp = "\t\t<DestinationPlaceName>" + escapeXml(DestinationPlaceName) + "</DestinationPlaceName>\n";
         return tmp;
     }
 
@@ -527,7 +527,7 @@ public class AddrCard {
     }
 
     public String getRemarks() {
-        String tmp = "\t\t<Remarks>" + Remarks + "</Remarks>\n";
+        String tmp = "\t\t<Remarks>" + escapeXml(Remarks) + "</Remarks>\n";
         return tmp;
     }
 
@@ -536,7 +536,7 @@ public class AddrCard {
     }
 
     public String getProductCode() {
-        String tmp = "\t\t<ProductCode>" + ProductCode + "</ProductCode>\n";
+        String tmp = "\t\t<ProductCode>" + escapeXml(ProductCode) + "</ProductCode>\n";
         return tmp;
     }
 
@@ -546,7 +546,7 @@ public class AddrCard {
 
 
     public String getProductName() {
-        String tmp = "\t\t<ProductName>" + ProductName + "</ProductName>\n";
+        String tmp = "\t\t<ProductName>" + escapeXml(ProductName) + "</ProductName>\n";
         return tmp;
     }
 
@@ -577,7 +577,7 @@ public class AddrCard {
 
 
     public String getPickupRemarks() {
-        String tmp = "\t\t<PickupRemarks>" + PickupRemarks + "</PickupRemarks>\n";
+        String tmp = "\t\t<PickupRemarks>" + escapeXml(PickupRemarks) + "</PickupRemarks>\n";
         return tmp;
     }
 
@@ -609,7 +609,7 @@ public class AddrCard {
 
 
     public String getDeliveryRemarks() {
-        String tmp = "\t\t<DeliveryRemarks>" + DeliveryRemarks + "</DeliveryRemarks>\n";
+        String tmp = "\t\t<DeliveryRemarks>" + escapeXml(DeliveryRemarks) + "</DeliveryRemarks>\n";
         return tmp;
     }
 
@@ -634,7 +634,7 @@ public class AddrCard {
 
 
     public String getCODCurrency() {
-        String tmp = "\t\t<CODCurrency>" + CODCurrency + "</CODCurrency>\n";
+        String tmp = "\t\t<CODCurrency>" + escapeXml(CODCurrency) + "</CODCurrency>\n";
         return tmp;
     }
 
@@ -644,7 +644,7 @@ public class AddrCard {
 
 
     public String getCODAccount() {
-        String tmp = "\t\t<CODAccount>" + CODAccount + "</CODAccount>\n";
+        String tmp = "\t\t<CODAccount>" + escapeXml(CODAccount) + "</CODAccount>\n";
         return tmp;
     }
 
@@ -653,7 +653,7 @@ public class AddrCard {
     }
 
     public String getCODReference() {
-        String tmp = "\t\t<CODReference>" + CODReference + "</CODReference>\n";
+        String tmp = "\t\t<CODReference>" + escapeXml(CODReference) + "</CODReference>\n";
         return tmp;
     }
 
@@ -664,7 +664,7 @@ public class AddrCard {
     }
 
     public String getGoods() {
-        String tmp = "\t\t<Goods>" + Goods + "</Goods>\n";
+        String tmp = "\t\t<Goods>" + escapeXml(Goods) + "</Goods>\n";
         return tmp;
     }
 
@@ -674,7 +674,7 @@ public class AddrCard {
 
 
     public String getVAKCode() {
-        String tmp = "\t\t<VAKCode>" + VAKCode + "</VAKCode>\n";
+        String tmp = "\t\t<VAKCode>" + escapeXml(VAKCode) + "</VAKCode>\n";
         return tmp;
     }
 
@@ -684,7 +684,7 @@ public class AddrCard {
 
 
     public String getVAKDescription() {
-        String tmp = "\t\t<VAKDescription>" + VAKDescription + "</VAKDescription>\n";
+        String tmp = "\t\t<VAKDescription>" + escapeXml(VAKDescription) + "</VAKDescription>\n";
         return tmp;
     }
 
@@ -695,7 +695,7 @@ public class AddrCard {
 
 
     public String getDocumentType() {
-        String tmp = "\t\t<DocumentType>" + DocumentType + "</DocumentType>\n";
+        String tmp = "\t\t<DocumentType>" + escapeXml(DocumentType) + "</DocumentType>\n";
         return tmp;
     }
 
@@ -717,6 +717,14 @@ public class AddrCard {
         // Jos numerossa on pilkku, muutetaan se pisteeksi
         tmp = tmp.replace(',', '.');
         return tmp;
+    }
+
+    /**
+     * The characters that XML reserves in element text are written as entities, so a value such
+     * as "A & B" keeps the message well-formed. A null value is written as "null".
+     */
+    public String escapeXml(String tmp){
+        return String.valueOf(tmp).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // Tarkistetaan, että pakolliset tiedot on annettu; puuttuvat kysytään käyttäjältä
@@ -865,9 +873,9 @@ public class AddrCard {
             c = Lue.merkki();
             if(c == 'Q') break;
         }
-        // Unlike the loops above, the value is stored after the loop, so a 'Q' entered at the
-        // prompt is what Delivery ends up holding.
-        setDelivery(c);
+        // Unlike the loops above, the value is stored after the loop; a 'Q' entered at the prompt
+        // leaves Delivery as it was.
+        if(c != 'Q') setDelivery(c);
 
         c = DeliveryPayer;
         while ( (c != 'S') & ( c != 'R' )){
@@ -875,9 +883,9 @@ public class AddrCard {
             c = Lue.merkki();
             if(c == 'Q') break;
         }
-        // The value is stored after the loop, so a 'Q' entered at the prompt is what DeliveryPayer
-        // ends up holding.
-        setDeliveryPayer(c);
+        // The value is stored after the loop; a 'Q' entered at the prompt leaves DeliveryPayer as
+        // it was.
+        if(c != 'Q') setDeliveryPayer(c);
     
 }
 
@@ -890,6 +898,7 @@ public void testSave(String msg) throws IOException{
 	PrintWriter tulos = new  PrintWriter(new FileOutputStream(saveFile),true);
 	System.out.println("Kirjoitetaan tiedostoon " + fileName);
     tulos.println(msg);
+    tulos.close();
     System.out.println("Tallennus valmis");
 
 }
@@ -922,13 +931,16 @@ public void sendXML(String msg) throws Exception {
     String replyString;
     // Each reply line is printed and written to the save file.
     while ((replyString = inbound.readLine()) != null) { System.out.println(replyString); save.println(replyString); }
+    save.close();
 
     // Luodaan vastaus-stringi
     BufferedReader syotto = new BufferedReader(new InputStreamReader(new FileInputStream("d:\\user1\\matkahuolto\\data\\response.xml")));
     String rivi;
+    replyString = "";
     while((rivi=syotto.readLine()) != null){
         replyString = replyString+rivi;
     }
+    syotto.close();
 
     // Tarkasta, ettei vastauksessa ollut virhettä
     if(replyString.contains("<ErrorNbr>")){

@@ -51,8 +51,8 @@ public class Base64Decode {
 		// Expects root > Shipment > ShipmentPdf; if either child is missing, getChild returns null
 		// and this line throws.
 		Element ele = document.getRootElement().getChild("Shipment").getChild("ShipmentPdf");
-		// Normalized text drops the line breaks and indentation around the BASE64 payload before
-		// decoding.
+		// Normalized text drops the line breaks and indentation around the BASE64 payload; those
+		// inside it become single spaces, which the MIME decoder skips.
 		String base64 = ele.getTextNormalize();
 		
 		try {
@@ -65,6 +65,7 @@ public class Base64Decode {
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(-1);
 		}
 		
 	}

@@ -33,8 +33,7 @@ public class Package {
 	 */
 	public void setPackageId(){
 		System.out.print("Anna paketin tunnus: ");
-		// Read as typed; no XML escaping is done, so characters such as < or & pass straight into
-		// the message.
+		// Read as typed; getPackageId writes characters such as < or & as XML entities.
 		String tmp=Lue.rivi();
 		PackageId=tmp;
 	}
@@ -44,7 +43,7 @@ public class Package {
 	 * @return Package Id
 	 */
 	public String getPackageId(){
-		String tmp="\t\t\t<PackageId>" + PackageId + "</PackageId>\n";
+		String tmp="\t\t\t<PackageId>" + escapeXml(PackageId) + "</PackageId>\n";
 		return tmp;
 	}
 	
@@ -108,7 +107,7 @@ public class Package {
 	 * @return Goods
 	 */
 	public String getGoods(){
-		String tmp="\t\t\t<Goods>" + Goods + "</Goods>\n";
+		String tmp="\t\t\t<Goods>" + escapeXml(Goods) + "</Goods>\n";
 		return tmp;
 	}
 	
@@ -122,5 +121,14 @@ public class Package {
 		// into "3.59".
 		tmp=tmp.replace(',', '.');
 		return tmp;
+	}
+	
+	/*
+	 * Writes the characters that XML reserves as entities.
+	 * @param tmp Text of an element
+	 * @return Text with "&amp;", "&lt;" and "&gt;"
+	 */
+	public String escapeXml(String tmp){
+		return tmp.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -29,7 +29,7 @@ public class AddrCardTest {
 	public void missingAndWrongMandatoriesAreAskedAtTheConsole() {
 		AddrCard card = new AddrCard();
 		card.setSenderId("12a");
-		type("USER\nSALA\n1.0\nX\nN\nabc\n0\n2,5\n0\n16\nkolme\n3\n12b4\n1234\nJoku\n00100\nHelsinki\n10\n");
+		type("USER\nSALA\n1.0\nX\nN\nabc\n0\n2,5\n0\n16\nkolme\n3\n12b4\n1234\nJoku & Muu\n00100\nHelsinki\n10\n");
 		card.CheckMandatories();
 		assertEquals("\t<pUserID>USER</pUserID>\n" + "\t<Password>SALA</Password>\n" + "\t<Version>1.0</Version>\n",
 				card.getpUserId() + card.getPassword() + card.getVersion());
@@ -37,7 +37,7 @@ public class AddrCardTest {
 		assertEquals("\t\t<Weight>2.50</Weight>\n", card.getWeight());
 		assertEquals(3, card.getPackagesPlain());
 		assertEquals("\t\t<SenderId>00001234</SenderId>\n", card.getSenderId());
-		assertEquals("\t\t<ReceiverName1>Joku</ReceiverName1>\n", card.getReceiverName1());
+		assertEquals("\t\t<ReceiverName1>Joku &amp; Muu</ReceiverName1>\n", card.getReceiverName1());
 		assertEquals("\t\t<ReceiverPostal>00100</ReceiverPostal>\n", card.getReceiverPostal());
 		assertEquals("\t\t<ReceiverCity>Helsinki</ReceiverCity>\n", card.getReceiverCity());
 		assertEquals("\t\t<ProductCode>10</ProductCode>\n", card.getProductCode());

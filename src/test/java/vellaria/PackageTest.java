@@ -17,14 +17,14 @@ public class PackageTest {
 		Locale locale = Locale.getDefault();
 		try {
 			Locale.setDefault(new Locale("fi", "FI"));
-			System.setIn(new ByteArrayInputStream("P-1\n3,589\n9.5698\nHyv\u00e4\u00e4 kamaa\n".getBytes(Charset.defaultCharset())));
+			System.setIn(new ByteArrayInputStream("P-1\n3,589\n9.5698\nHyv\u00e4\u00e4 & halpaa\n".getBytes(Charset.defaultCharset())));
 			Package row = new Package();
 			row.setPackageId();
 			row.setWeight();
 			row.setVolume();
 			row.setGoods();
 			assertEquals("\t\t\t<PackageId>P-1</PackageId>\n" + "\t\t\t<Weight>3.59</Weight>\n"
-					+ "\t\t\t<Volume>9.570</Volume>\n" + "\t\t\t<Goods>Hyv\u00e4\u00e4 kamaa</Goods>\n",
+					+ "\t\t\t<Volume>9.570</Volume>\n" + "\t\t\t<Goods>Hyv\u00e4\u00e4 &amp; halpaa</Goods>\n",
 					row.getPackageId() + row.getWeight() + row.getVolume() + row.getGoods());
 		} finally {
 			Locale.setDefault(locale);
