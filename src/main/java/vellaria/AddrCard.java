@@ -723,7 +723,7 @@ public class AddrCard {
      * The characters that XML reserves in element text are written as entities, so a value such
      * as "A & B" keeps the message well-formed. A null value is written as "null".
      */
-    public String escapeXml(String tmp){
+    public static String escapeXml(String tmp){
         return String.valueOf(tmp).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

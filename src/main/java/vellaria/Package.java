@@ -43,7 +43,7 @@ public class Package {
 	 * @return Package Id
 	 */
 	public String getPackageId(){
-		String tmp="\t\t\t<PackageId>" + escapeXml(PackageId) + "</PackageId>\n";
+		String tmp="\t\t\t<PackageId>" + AddrCard.escapeXml(PackageId) + "</PackageId>\n";
 		return tmp;
 	}
 	
@@ -107,7 +107,7 @@ public class Package {
 	 * @return Goods
 	 */
 	public String getGoods(){
-		String tmp="\t\t\t<Goods>" + escapeXml(Goods) + "</Goods>\n";
+		String tmp="\t\t\t<Goods>" + AddrCard.escapeXml(Goods) + "</Goods>\n";
 		return tmp;
 	}
 	
@@ -121,14 +121,5 @@ public class Package {
 		// into "3.59".
 		tmp=tmp.replace(',', '.');
 		return tmp;
-	}
-	
-	/*
-	 * Writes the characters that XML reserves as entities.
-	 * @param tmp Text of an element
-	 * @return Text with "&amp;", "&lt;" and "&gt;"
-	 */
-	public String escapeXml(String tmp){
-		return tmp.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
