@@ -904,7 +904,6 @@ public void testSave(String msg) throws IOException{
 }
 
 public void sendXML(String msg) throws Exception {
-    String stringToGo = msg;
     // Create a new URL object by specifying the Web site to connect to
     URL url = new URL(Server);
     URLConnection conn = url.openConnection();
@@ -918,7 +917,7 @@ public void sendXML(String msg) throws Exception {
     // Write the XML string over the connection.
     OutputStreamWriter out = new OutputStreamWriter( conn.getOutputStream(), XMLEnc);
 
-    out.write(stringToGo);
+    out.write(msg);
     // The request body is written and closed before getInputStream, which sends the request and
     // waits for the reply.
     out.close();
